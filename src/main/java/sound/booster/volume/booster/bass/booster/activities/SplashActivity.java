@@ -1,0 +1,30 @@
+package sound.booster.volume.booster.bass.booster.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.CompatActivity;
+
+import sound.booster.volume.booster.bass.booster.R;
+
+public class SplashActivity extends CompatActivity {
+    public class NavigateRunnable implements Runnable {
+        @Override
+        public void run() {
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            finish();
+        }
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        long curr = System.currentTimeMillis();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        new Handler(Looper.getMainLooper()).postDelayed(new NavigateRunnable(), 4000);
+    }
+
+    @Override public void onBackPressed() {
+    }
+}

@@ -1,0 +1,36 @@
+package sound.booster.volume.booster.bass.booster.receivers;
+
+import a4.StringLookup;
+import y3.BoostState;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import sound.booster.volume.booster.bass.booster.services.SpeakerBoostService;
+
+public class OnBootReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+
+            if (
+                    android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                            && PreferenceManager.getDefaultSharedPreferences(context).getInt(
+                            StringLookup.decrypt("", ""),
+                            0
+                    ) == context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode
+            ) {
+                BoostState boostController = new BoostState(context, false);
+                boostController.load();
+                if (boostController.boostLevel > 0)
+                    context.startService(new Intent(context, SpeakerBoostService.class));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}
