@@ -21,7 +21,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         // This also runs for programmatic setProgress, since fromUser is not checked.
         activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.blend(progress, 0, maxVolume), 0);
         // The label shows the seek position, not the rounded stream volume.
-        activity.updateVolumeLabel(progress);
+        activity.updateVolumeText(progress);
     }
 
     @Override

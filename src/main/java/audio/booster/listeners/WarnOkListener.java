@@ -21,8 +21,8 @@ public class WarnOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // onResume shows the warning while "lastWarnedVersion" differs from appVersionCode.
-        v.a(activity, "lastWarnedVersion", activity.appVersionCode);
+        // onResume shows the warning while "lastWarnedVersion" differs from versionCode.
+        v.a(activity, "lastWarnedVersion", activity.versionCode);
 
         // showcase the start button and the volume control
         j config = new j();

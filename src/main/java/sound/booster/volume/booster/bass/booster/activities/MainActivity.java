@@ -35,11 +35,11 @@ import com.google.android.material.button.MaterialButton;
 import app.CompatActivity;
 
 import listener.VolumeSeekListener;
-import listener.WarnedVersionListener;
+import audio.booster.AudioBooster;
+import audio.booster.BoostPreferences;
+import audio.booster.listeners.WarnOkListener;
 import sound.booster.volume.booster.bass.booster.R;
 import sound.booster.volume.booster.bass.booster.services.SpeakerBoostService;
-import data.BoostState;
-import data.PreferenceStore;
 import text.StringLookup;
 
 public class MainActivity extends CompatActivity implements ServiceConnection {
@@ -61,6 +61,8 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
 
     public int versionCode;
 
+    public ImageView stopButton;
+
     public LinearLayout layout;
     public MaterialButton enableBoostButton;
 
@@ -78,9 +80,9 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
         StringLookup.get("", "");
     }
 
-    public BoostState boostState;
+    public AudioBooster boostState;
 
-    public PreferenceStore preferenceStore;
+    public BoostPreferences preferenceStore;
 
     public class ExitClickListener implements android.view.View.OnClickListener {
         @Override
@@ -191,23 +193,23 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
 
         setContentView(layout);
 
-        boostState = new BoostState(this, false);
+        boostState = new AudioBooster(this, false);
 
         boostSeekBar = (AppCompatSeekBar) findViewById(R.id.boost_seekBar);
         volumeSeekBar = (AppCompatSeekBar) findViewById(R.id.volume_seekBar);
         volumeSeekBar.setOnSeekBarChangeListener(
                 new VolumeSeekListener(this, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
 
-        ImageView stop = (ImageView) findViewById(R.id.stop_button);
+        stopButton = (ImageView) findViewById(R.id.stop_button);
 
         animationView = (LottieAnimationView) findViewById(R.id.animation_view);
         enableBoostButton = (MaterialButton) findViewById(R.id.enable_boost);
 
         if (preferenceStore == null) {
-            preferenceStore = new PreferenceStore(this);
+            preferenceStore = new BoostPreferences(this);
         }
 
-        boostEnabled = preferenceStore.preferences.getBoolean(StringLookup.get("", ""), false);
+        boostEnabled = preferenceStore.prefs.getBoolean(StringLookup.get("", ""), false);
         if (boostEnabled) {
             enableBoostButton.setText(StringLookup.get("", ""));
             animationView.e();
@@ -232,7 +234,7 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
 
                     animationView.d();
                     boostEnabled = false;
-                    (preferenceStore.editor = preferenceStore.preferences.edit())
+                    (preferenceStore.editor = preferenceStore.prefs.edit())
                             .putBoolean(StringLookup.get("", ""), false);
                     preferenceStore.editor.apply();
 
@@ -246,7 +248,7 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
                     boostEnabled = true;
 
                     enableBoost();
-                    (preferenceStore.editor = preferenceStore.preferences.edit())
+                    (preferenceStore.editor = preferenceStore.prefs.edit())
                             .putBoolean(StringLookup.get("", ""), boostEnabled);
                     preferenceStore.editor.apply();
 
@@ -277,9 +279,9 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
     @Override
     public void onResume() {
         super.onResume();
-        preferenceStore = new PreferenceStore(this);
+        preferenceStore = new BoostPreferences(this);
 
-        final boolean boostEnabled = preferenceStore.preferences.getBoolean(StringLookup.get("", ""), false);
+        final boolean boostEnabled = preferenceStore.prefs.getBoolean(StringLookup.get("", ""), false);
 
         if (PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean(StringLookup.get("", ""), false)) {
@@ -294,8 +296,8 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
             final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
             // Reset boost level
-            boostState.level = 0;
-            boostState.apply();
+            boostState.boostLevel = 0;
+            boostState.saveBoost();
             boostSeekBar.setProgress(0);
 
             if (serviceMessenger != null) {
@@ -311,13 +313,13 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
             alertDialog.setButton(
                     AlertDialog.BUTTON_POSITIVE,
                     StringLookup.get("", ""),
-                    new WarnedVersionListener(this));
+                    new WarnOkListener(this));
 
             alertDialog.setCancelable(false);
             alertDialog.show();
         }
 
-        boostState.refresh();
+        boostState.loadSettings();
 
         // Get boost factor from settings
         int maxBoost = 60; // By default 60%
@@ -334,9 +336,9 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
         boostSeekBar.setMax(this.maxBoost * maxBoost / 100);
 
         final int maxLevel = maxBoost * 1500 / 100;
-        if (boostState.level > maxLevel) {
-            boostState.level = maxLevel;
-            boostState.apply();
+        if (boostState.boostLevel > maxLevel) {
+            boostState.boostLevel = maxLevel;
+            boostState.saveBoost();
         }
 
         syncVolumeSeekBar();
@@ -370,12 +372,12 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
                 return;
             }
 
-            final int oldBoost = boostState.level;
-            boostState.level = (progress * 1500 + maxBoost / 2) / maxBoost;
-            boostState.apply();
+            final int oldBoost = boostState.boostLevel;
+            boostState.boostLevel = (progress * 1500 + maxBoost / 2) / maxBoost;
+            boostState.saveBoost();
 
-            if ((boostState.level == 0) != (oldBoost == 0)) {
-                if (boostState.level > 0) {
+            if ((boostState.boostLevel == 0) != (oldBoost == 0)) {
+                if (boostState.boostLevel > 0) {
                     startBoostService(true);
                 } else {
                     stopBoostService();
@@ -390,6 +392,10 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
         }
     }
     
+    public final int blend(int value, int min, int max) {
+        return (value * max + (maxBoost - value) * min + maxBoost / 2) / maxBoost;
+    }
+
     public final int scaleValue(int value, int min, int max) {
         return ((value - min) * maxBoost + (max - min) / 2) /
                 (max - min);

@@ -1,7 +1,7 @@
 package sound.booster.volume.booster.bass.booster.receivers;
 
 import a4.StringLookup;
-import y3.BoostState;
+import audio.booster.AudioBooster;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,8 +24,8 @@ public class OnBootReceiver extends BroadcastReceiver {
                             0
                     ) == context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode
             ) {
-                BoostState boostController = new BoostState(context, false);
-                boostController.load();
+                AudioBooster boostController = new AudioBooster(context, false);
+                boostController.loadSettings();
                 if (boostController.boostLevel > 0)
                     context.startService(new Intent(context, SpeakerBoostService.class));
             }

@@ -1,7 +1,7 @@
 package sound.booster.volume.booster.bass.booster.services;
 
 import a4.StringLookup;
-import y3.BoostState;
+import audio.booster.AudioBooster;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -36,7 +36,7 @@ import x3.NotificationExtras;
 
 public class SpeakerBoostService extends Service {
 
-    public BoostState boostController;
+    public AudioBooster boostController;
     public final Messenger messenger = new Messenger(new ServiceHandler());
     public String CHANNEL_ID = StringLookup.decrypt("", "");
     public CharSequence name = StringLookup.decrypt("", "");
@@ -47,12 +47,12 @@ public class SpeakerBoostService extends Service {
     @Override
     public void onCreate() {
 
-        boostController = new BoostState(this, true); // initialize boost controller
-        boostController.load();
+        boostController = new AudioBooster(this, true); // initialize boost controller
+        boostController.loadSettings();
 
-        if (boostController.loudness == null && boostController.equalizer == null) {
+        if (boostController.loudnessEnhancer == null && boostController.equalizer == null) {
             boostController.boostLevel = 0;
-            boostController.reset();
+            boostController.saveBoost();
             // the device is supported only if it offers a loudness enhancer effect
             boolean deviceSupported = false;
             for (AudioEffect.Descriptor descriptor : AudioEffect.queryEffects()) {
@@ -272,9 +272,9 @@ public class SpeakerBoostService extends Service {
         }
 
         if (boostController.boostLevel > 0)
-            boostController.start();
+            boostController.applyBoost();
         else
-            boostController.stop();
+            boostController.disableEffects();
     }
 
     public class ServiceHandler extends Handler {
@@ -283,8 +283,8 @@ public class SpeakerBoostService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    boostController.load();
-                    boostController.start();
+                    boostController.loadSettings();
+                    boostController.applyBoost();
                     break;
 
                 default:
@@ -323,12 +323,12 @@ public class SpeakerBoostService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        boostController.load();
-        boostController.stop();
-        if (boostController.loudness != null) {
-            boostController.loudness.release();
+        boostController.loadSettings();
+        boostController.disableEffects();
+        if (boostController.loudnessEnhancer != null) {
+            boostController.loudnessEnhancer.release();
             boostController.released = true;
-            boostController.loudness = null;
+            boostController.loudnessEnhancer = null;
         }
         if (boostController.equalizer != null) {
             boostController.equalizer.release();

@@ -1,0 +1,16 @@
+// Stand-in for the library widget com.google.android.material.button.MaterialButton: the framework Button, with the constructors layout inflation needs.
+package com.google.android.material.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class MaterialButton extends Button {
+    public MaterialButton(Context context) {
+        super(context);
+    }
+
+    public MaterialButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
