@@ -1,4 +1,4 @@
-// Stand-in for the library widget androidx.appcompat.widget.AppCompatButton: the framework Button, with the constructors layout inflation needs.
+// Stand-in for the library widget androidx.appcompat.widget.AppCompatButton: the framework Button, with the constructor layout inflation needs.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class AppCompatButton extends Button {
-    public AppCompatButton(Context context) {
-        super(context);
-    }
-
     public AppCompatButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the library widget androidx.appcompat.widget.AppCompatSeekBar: the framework SeekBar, with the constructors layout inflation needs.
+// Stand-in for the library widget androidx.appcompat.widget.AppCompatSeekBar: the framework SeekBar, with the constructor layout inflation needs.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class AppCompatSeekBar extends SeekBar {
-    public AppCompatSeekBar(Context context) {
-        super(context);
-    }
-
     public AppCompatSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the library widget com.google.android.material.button.MaterialButton: the framework Button, with the constructors layout inflation needs.
+// Stand-in for the library widget com.google.android.material.button.MaterialButton: the framework Button, with the constructor layout inflation needs.
 package com.google.android.material.button;
 
 import android.content.Context;
@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class MaterialButton extends Button {
-    public MaterialButton(Context context) {
-        super(context);
-    }
-
     public MaterialButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
