@@ -162,6 +162,7 @@ public class AudioBooster {
                             boostLevelBand = (short) lastBandLevel;
                         }
                         equalizer.setBandLevel(i, boostLevelBand);
+                        continue;
                     }
                     // A failure on one band is logged and the loop continues with the next band.
                     try {

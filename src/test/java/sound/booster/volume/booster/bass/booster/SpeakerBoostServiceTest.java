@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.Message;
 import android.os.Messenger;
@@ -97,5 +98,25 @@ public class SpeakerBoostServiceTest {
         assertThrows(IllegalStateException.class, effect::getEnabled);
         assertNull(service.boostController.loudnessEnhancer);
         assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
+    public void equalizerBoostsBandsUnevenly() {
+        AudioBooster booster = new AudioBooster(context, false);
+        booster.equalizer = new Equalizer(0, 0);
+        int[] centreFreqs = {60000, 230000, 910000, 3600000, 14000000};
+        for (int i = 0; i < centreFreqs.length; i++) {
+            booster.equalizer.setParameter(new int[] {3, i}, new int[] {centreFreqs[i]});
+        }
+        booster.bandCount = 5;
+        booster.maxBandLevel = 1500;
+        booster.boostLevel = 1200;
+
+        booster.applyBoost();
+
+        // 60 Hz none, 230 Hz to 3.6 kHz half, 14 kHz three quarters
+        assertEquals(0, booster.equalizer.getBandLevel((short) 0));
+        assertEquals(600, booster.equalizer.getBandLevel((short) 2));
+        assertEquals(900, booster.equalizer.getBandLevel((short) 4));
     }
 }
