@@ -255,7 +255,7 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
                     boostSeekBar.setEnabled(true);
 
                     int scale = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt(StringLookup.get("", ""), 1000);
-                    int progress = scaleValue(scale, 100, 1500);
+                    int progress = scaleValue(scale, 0, 1500);
                     boostSeekBar.setProgress(progress);
                     updateBoostText(progress);
                 }
@@ -367,7 +367,7 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
 
         @Override
         public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
-            if (!fromUser || progress <= 0) {
+            if (!fromUser) {
                 updateBoostText(progress);
                 return;
             }
@@ -437,6 +437,10 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
 
     @Override
     public void onDestroy() {
+        if (serviceMessenger != null) {
+            unbindService(this);
+            serviceMessenger = null;
+        }
         super.onDestroy();
     }
 
