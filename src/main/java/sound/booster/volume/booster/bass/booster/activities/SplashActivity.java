@@ -10,6 +10,8 @@ import app.CompatActivity;
 import sound.booster.volume.booster.bass.booster.R;
 
 public class SplashActivity extends CompatActivity {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
     public class NavigateRunnable implements Runnable {
         @Override
         public void run() {
@@ -22,9 +24,14 @@ public class SplashActivity extends CompatActivity {
         long curr = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new Handler(Looper.getMainLooper()).postDelayed(new NavigateRunnable(), 4000);
+        handler.postDelayed(new NavigateRunnable(), 4000);
     }
 
     @Override public void onBackPressed() {
+    }
+
+    @Override public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -239,7 +239,7 @@ public class SpeakerBoostService extends Service {
                         .setRemoteInputHistory((CharSequence[]) null);
             }
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.setBadgeIconType(sound.booster.volume.booster.bass.booster.R.drawable.ic_launcher)
+                builder.setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setShortcutId(null)
                         .setTimeoutAfter(0)
                         .setGroupAlertBehavior(0);
