@@ -1,7 +1,5 @@
 package audio.booster;
 
-import a.b.k.v;
-
 import android.content.Context;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
@@ -93,9 +91,9 @@ public class AudioBooster {
     }
 
     public void loadSettings() {
-        boostLevel = v.a(context);
-        // The value from v.f is scaled by 15, so 100 allows 1500 (100% boost) and 200 allows 3000.
-        int maxLevel = v.f(context) * 1500 / 100;
+        boostLevel = BoostSettings.getBoostLevel(context);
+        // The value from getMaxBoost is scaled by 15, so 100 allows 1500 (100% boost) and 200 allows 3000.
+        int maxLevel = BoostSettings.getMaxBoost(context) * 1500 / 100;
         if (boostLevel > maxLevel) {
             boostLevel = maxLevel;
         }
@@ -107,7 +105,7 @@ public class AudioBooster {
     }
 
     public void saveBoost() {
-        v.a(context, "boostValue", boostLevel);
+        BoostSettings.putInt(context, "boostValue", boostLevel);
     }
 
     public void applyBoost() {

@@ -1,6 +1,6 @@
 package audio.booster.listeners;
 
-import a.b.k.v;
+import audio.booster.BoostSettings;
 
 import android.content.DialogInterface;
 
@@ -22,7 +22,7 @@ public class WarnOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // onResume shows the warning while "lastWarnedVersion" differs from versionCode.
-        v.a(activity, "lastWarnedVersion", activity.versionCode);
+        BoostSettings.putInt(activity, "lastWarnedVersion", activity.versionCode);
 
         // showcase the start button and the volume control
         j config = new j();

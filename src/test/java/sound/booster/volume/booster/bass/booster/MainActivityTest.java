@@ -8,8 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import a.b.k.v;
 import audio.booster.AudioBooster;
+import audio.booster.BoostSettings;
 import sound.booster.volume.booster.bass.booster.activities.MainActivity;
 import sound.booster.volume.booster.bass.booster.services.SpeakerBoostService;
 
@@ -28,7 +28,7 @@ public class MainActivityTest {
 
         activity.new BoostSeekListener().onProgressChanged(activity.boostSeekBar, 0, true);
 
-        assertEquals(0, v.a(activity));
+        assertEquals(0, BoostSettings.getBoostLevel(activity));
         assertEquals(SpeakerBoostService.class.getName(),
                 shadowOf(activity).getNextStoppedService().getComponent().getClassName());
     }
