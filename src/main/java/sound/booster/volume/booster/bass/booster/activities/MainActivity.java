@@ -422,8 +422,8 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
         }
     }
 
-    public static StringBuilder newBuilder(String paramString) {
-        return android.support.v4.media.b_2.a(paramString);
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
     }
 
     public void stopBoostService() {
