@@ -1,5 +1,5 @@
 // Stand-in for the animation library's view (an animation renderer): an ImageView that only keeps
-// whether its animation plays. e() plays, d() pauses.
+// whether its animation plays.
 package com.airbnb.lottie;
 
 import android.content.Context;
@@ -13,11 +13,11 @@ public class LottieAnimationView extends ImageView {
         super(context, attrs);
     }
 
-    public void e() {
+    public void playAnimation() {
         playing = true;
     }
 
-    public void d() {
+    public void pauseAnimation() {
         playing = false;
     }
 }

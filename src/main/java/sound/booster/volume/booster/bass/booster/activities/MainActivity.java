@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
@@ -32,8 +33,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.button.MaterialButton;
 
-import app.CompatActivity;
-
 import listener.VolumeSeekListener;
 import audio.booster.AudioBooster;
 import audio.booster.BoostPreferences;
@@ -42,7 +41,7 @@ import sound.booster.volume.booster.bass.booster.R;
 import sound.booster.volume.booster.bass.booster.services.SpeakerBoostService;
 import text.StringLookup;
 
-public class MainActivity extends CompatActivity implements ServiceConnection {
+public class MainActivity extends AppCompatActivity implements ServiceConnection {
 
     public AudioManager audioManager;
     public AppCompatSeekBar boostSeekBar;
@@ -212,10 +211,10 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
         boostEnabled = preferenceStore.prefs.getBoolean(StringLookup.get("", ""), false);
         if (boostEnabled) {
             enableBoostButton.setText(StringLookup.get("", ""));
-            animationView.e();
+            animationView.playAnimation();
         } else {
             enableBoostButton.setText(StringLookup.get("", ""));
-            animationView.d();
+            animationView.pauseAnimation();
         }
 
         enableBoostButton.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +231,7 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
                     ((NotificationManager) getSystemService(StringLookup.get("", "")))
                             .cancelAll();
 
-                    animationView.d();
+                    animationView.pauseAnimation();
                     boostEnabled = false;
                     (preferenceStore.editor = preferenceStore.prefs.edit())
                             .putBoolean(StringLookup.get("", ""), false);
@@ -243,7 +242,7 @@ public class MainActivity extends CompatActivity implements ServiceConnection {
 
                     enableBoostButton.setText(StringLookup.get("", ""));
                 } else {
-                    animationView.e();
+                    animationView.playAnimation();
                     enableBoostButton.setText(StringLookup.get("", ""));
                     boostEnabled = true;
 

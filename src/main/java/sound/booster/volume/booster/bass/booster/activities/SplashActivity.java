@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import sound.booster.volume.booster.bass.booster.R;
 
-public class SplashActivity extends CompatActivity {
+public class SplashActivity extends AppCompatActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public class NavigateRunnable implements Runnable {
