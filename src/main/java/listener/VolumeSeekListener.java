@@ -16,14 +16,14 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * With progress 50, maxVolume 15 and maxBoost 100 the stream volume is (750 + 50) / 100 = 8;
-     * maxBoost must be nonzero.
+     * With progress 50, maxVolume 15 and seekBarScale 100 the stream volume is (750 + 50) / 100 = 8;
+     * seekBarScale must be nonzero.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Scale the seek position onto the stream's volume range, rounded to nearest
-        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (progress * maxVolume + (activity.maxBoost - progress) * 0 + activity.maxBoost / 2) / activity.maxBoost, 0);
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (progress * maxVolume + (activity.seekBarScale - progress) * 0 + activity.seekBarScale / 2) / activity.seekBarScale, 0);
         // The text gets the raw seek position, not the scaled stream volume.
         activity.updateVolumeText(progress);
 

@@ -17,7 +17,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress 0..MAX_BOOST maps to 0..maxVolume. With 15 steps, progress 5000 gives volume 8.
+        // Progress 0..seekBarScale maps to 0..maxVolume. With 15 steps, progress 5000 gives volume 8.
         // This also runs for programmatic setProgress, since fromUser is not checked.
         activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.blend(progress, 0, maxVolume), 0);
         // The label shows the seek position, not the rounded stream volume.

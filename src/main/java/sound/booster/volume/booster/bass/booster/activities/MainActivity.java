@@ -47,16 +47,16 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     public AppCompatSeekBar boostSeekBar;
     public AppCompatSeekBar volumeSeekBar;
     public void updateVolumeText(int volume) {
-        String volText = newBuilder(StringLookup.get("", "")).append((volume * 100 + (maxBoost / 2)) / maxBoost)
+        String volText = newBuilder(StringLookup.get("", "")).append((volume * 100 + (seekBarScale / 2)) / seekBarScale)
                 .append(StringLookup.get("", "")).toString();
         ((TextView) findViewById(R.id.volume_textView)).setText(volText);
     }
 
     public android.os.Messenger serviceMessenger;
 
-    public boolean useSystemVolume = true;
+    public boolean volumeSliderShown = true;
 
-    public int maxBoost = 10000;
+    public int seekBarScale = 10000;
 
     public int versionCode;
 
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     public boolean boostEnabled;
 
     public void updateBoostText(int boost) {
-        String boostText = newBuilder(StringLookup.get("", "")).append((boost * 100 + (maxBoost / 2)) / maxBoost)
+        String boostText = newBuilder(StringLookup.get("", "")).append((boost * 100 + (seekBarScale / 2)) / seekBarScale)
                 .append(StringLookup.get("", "")).toString();
         ((TextView) findViewById(R.id.boost_textView)).setText(boostText);
     }
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         }
 
         // Boost level slider
-        boostSeekBar.setMax(this.maxBoost * maxBoost / 100);
+        boostSeekBar.setMax(seekBarScale * maxBoost / 100);
 
         final int maxLevel = maxBoost * 1500 / 100;
         if (boostState.boostLevel > maxLevel) {
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             }
 
             final int oldBoost = boostState.boostLevel;
-            boostState.boostLevel = (progress * 1500 + maxBoost / 2) / maxBoost;
+            boostState.boostLevel = (progress * 1500 + seekBarScale / 2) / seekBarScale;
             boostState.saveBoost();
 
             if ((boostState.boostLevel == 0) != (oldBoost == 0)) {
@@ -392,11 +392,11 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     }
     
     public final int blend(int value, int min, int max) {
-        return (value * max + (maxBoost - value) * min + maxBoost / 2) / maxBoost;
+        return (value * max + (seekBarScale - value) * min + seekBarScale / 2) / seekBarScale;
     }
 
     public final int scaleValue(int value, int min, int max) {
-        return ((value - min) * maxBoost + (max - min) / 2) /
+        return ((value - min) * seekBarScale + (max - min) / 2) /
                 (max - min);
     }
 
@@ -411,12 +411,12 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         updateVolumeText(scaledValue);
     }
 
-    public void startBoostService(boolean boom) {
+    public void startBoostService(boolean bind) {
         stopBoostService();
 
         startService(new android.content.Intent(this, SpeakerBoostService.class));
 
-        if (boom) {
+        if (bind) {
             bindService(new Intent(this, SpeakerBoostService.class), this, 0);
         }
     }
@@ -449,12 +449,12 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             audioManager.adjustStreamVolume(
                     AudioManager.STREAM_MUSIC,
                     AudioManager.ADJUST_RAISE,
-                    !useSystemVolume ? AudioManager.FLAG_SHOW_UI : 0);
+                    !volumeSliderShown ? AudioManager.FLAG_SHOW_UI : 0);
         } else if (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN) {
             audioManager.adjustStreamVolume(
                     AudioManager.STREAM_MUSIC,
                     AudioManager.ADJUST_LOWER,
-                    !useSystemVolume ? AudioManager.FLAG_SHOW_UI : 0);
+                    !volumeSliderShown ? AudioManager.FLAG_SHOW_UI : 0);
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -488,10 +488,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
         if (!PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean(StringLookup.get("", ""), true)) {
             findViewById(R.id.vol_layout).setVisibility(View.GONE);
-            useSystemVolume = false;
+            volumeSliderShown = false;
         } else {
             findViewById(R.id.vol_layout).setVisibility(View.VISIBLE);
-            useSystemVolume = true;
+            volumeSliderShown = true;
             syncVolumeSeekBar();
         }
     }
