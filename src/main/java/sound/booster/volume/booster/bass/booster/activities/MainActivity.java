@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -122,13 +123,13 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         final Dialog m_rateDialog = new Dialog(MainActivity.this);
 
         m_rateDialog.setContentView(R.layout.rate_app_dialog);
-        m_rateDialog.getWindow().setLayout(-1, -2);
+        m_rateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        AppCompatButton btn = (AppCompatButton) m_rateDialog.findViewById(R.id.btn_no);
+        AppCompatButton btn = m_rateDialog.findViewById(R.id.btn_no);
         btn.setOnClickListener(new ExitClickListener());
-        AppCompatButton btn_rate = (AppCompatButton) m_rateDialog.findViewById(R.id.btn_rate);
+        AppCompatButton btn_rate = m_rateDialog.findViewById(R.id.btn_rate);
         btn_rate.setOnClickListener(new RateClickListener());
-        ImageButton close = (ImageButton) m_rateDialog.findViewById(R.id.btn_rate_close);
+        ImageButton close = m_rateDialog.findViewById(R.id.btn_rate_close);
         close.setOnClickListener(new DismissClickListener(m_rateDialog));
 
         m_rateDialog.show();
@@ -194,15 +195,15 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
         boostState = new AudioBooster(this, false);
 
-        boostSeekBar = (AppCompatSeekBar) findViewById(R.id.boost_seekBar);
-        volumeSeekBar = (AppCompatSeekBar) findViewById(R.id.volume_seekBar);
+        boostSeekBar = findViewById(R.id.boost_seekBar);
+        volumeSeekBar = findViewById(R.id.volume_seekBar);
         volumeSeekBar.setOnSeekBarChangeListener(
                 new VolumeSeekListener(this, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
 
-        stopButton = (ImageView) findViewById(R.id.stop_button);
+        stopButton = findViewById(R.id.stop_button);
 
-        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
-        enableBoostButton = (MaterialButton) findViewById(R.id.enable_boost);
+        animationView = findViewById(R.id.animation_view);
+        enableBoostButton = findViewById(R.id.enable_boost);
 
         if (preferenceStore == null) {
             preferenceStore = new BoostPreferences(this);
