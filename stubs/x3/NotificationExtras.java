@@ -7,8 +7,6 @@ import android.util.SparseArray;
 import java.util.List;
 
 public class NotificationExtras {
-    public static final Object lock = new Object();
-
     public static Bundle[] toParcelables(List<Bundle> bundles) {
         return bundles == null ? null : bundles.toArray(new Bundle[0]);
     }

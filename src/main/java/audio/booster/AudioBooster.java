@@ -75,7 +75,6 @@ public class AudioBooster {
             // lower priorities.
             equalizer = new Equalizer(Integer.MAX_VALUE, 0);
             bandCount = equalizer.getNumberOfBands();
-            short minBandLevel = equalizer.getBandLevelRange()[0];
             maxBandLevel = equalizer.getBandLevelRange()[1];
 
             if (apply) {

@@ -11,6 +11,6 @@ public class BoostPreferences {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public BoostPreferences(Context context) {
-        this.prefs = context.getSharedPreferences("MyPreferences", 0);
+        this.prefs = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
     }
 }

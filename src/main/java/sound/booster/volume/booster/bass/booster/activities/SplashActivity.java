@@ -21,7 +21,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        long curr = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         handler.postDelayed(new NavigateRunnable(), 4000);

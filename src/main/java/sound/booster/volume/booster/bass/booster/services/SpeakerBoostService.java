@@ -71,9 +71,7 @@ public class SpeakerBoostService extends Service {
         );
 
         if (SpeakerBoostService.getServiceMode(this) != 2) {
-            this.getResources().getString(R.string.app_name);
             NotificationManager notificationManager;
-            Intent intent1 = new Intent(this, MainActivity.class);
             CharSequence title = StringLookup.decrypt("", "");
             CharSequence text = StringLookup.decrypt("", "");
             notificationManager = (NotificationManager) getSystemService(
@@ -150,7 +148,6 @@ public class SpeakerBoostService extends Service {
             //adding actions
             for (NotificationAction action : actionList) {
                 if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
-                    Object lock = NotificationExtras.lock;
                     builder.addAction(
                             0,
                             null,
@@ -213,8 +210,6 @@ public class SpeakerBoostService extends Service {
                     Bundle actionsBundle = new Bundle();
                     for (int i = 0; i < listAction.size(); i++) {
                         String key = Integer.toString(i);
-                        NotificationAction action = listAction.get(i);
-                        Object lock = NotificationExtras.lock;
                         Bundle actionExtrasBundle = new Bundle();
                         actionExtrasBundle.putInt("icon", 0);
                         actionExtrasBundle.putCharSequence("title", null);
