@@ -102,7 +102,7 @@ public class SpeakerBoostService extends Service {
             boolean mShowWhen = true;
             notification1.when = System.currentTimeMillis();
             notification1.audioStreamType = Notification.STREAM_DEFAULT;
-            List<String> allExtraNames = new ArrayList<>();
+            List<String> people = new ArrayList<>();
 
             if (title.length() > 5120)
                 title = title.subSequence(0, 5120);
@@ -180,9 +180,9 @@ public class SpeakerBoostService extends Service {
             }
 
             builder.setShowWhen(mShowWhen);
-            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !allExtraNames.isEmpty()) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !people.isEmpty()) {
                 mExtras.putStringArray(StringLookup.decrypt("", ""),
-                        allExtraNames.toArray(new String[allExtraNames.size()]));
+                        people.toArray(new String[people.size()]));
             }
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 builder.setLocalOnly(false)
@@ -198,7 +198,7 @@ public class SpeakerBoostService extends Service {
                         .setPublicVersion(null)
                         .setSound(notification1.sound, notification1.audioAttributes);
 
-                for (String person : allExtraNames) {
+                for (String person : people) {
                     builder.addPerson(person);
                 }
                 if (listAction.size() > 0) {
