@@ -23,7 +23,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Scale the seek position onto the stream's volume range, rounded to nearest
-        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (progress * maxVolume + (activity.seekBarScale - progress) * 0 + activity.seekBarScale / 2) / activity.seekBarScale, 0);
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.blend(progress, 0, maxVolume), 0);
         // The text gets the raw seek position, not the scaled stream volume.
         activity.updateVolumeText(progress);
 
